@@ -132,7 +132,7 @@ public class taskResponder {
             }
             else if (args[1].contains(("empty")))
             {
-                Plugin.mutedPlayers = null;
+                Plugin.mutedPlayers = "";
                 Plugin.saveConfig();  
             }
             else if (args[1].contains(("un")))
