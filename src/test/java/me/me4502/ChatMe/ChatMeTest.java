@@ -29,15 +29,19 @@ public class ChatMeTest {
 		console = new Console(folder.getRoot(), new PrintStream(bytes, true,
 				StandardCharsets.UTF_8));
 		console.start(options);
-		for (String line : lines) {
-			console.line(line);
-		}
-		console.stop();
-		return bytes.toString(StandardCharsets.UTF_8);
+		return then(lines);
 	}
 
 	String run(String... lines) throws Exception {
 		return run(new String[0], lines);
+	}
+
+	/** Runs more lines on the running server; gives all that was printed since the start. */
+	String then(String... lines) {
+		for (String line : lines) {
+			console.line(line);
+		}
+		return bytes.toString(StandardCharsets.UTF_8);
 	}
 
 	File config() {
@@ -126,5 +130,96 @@ public class ChatMeTest {
 		String out = run("join Alex", "join Steve", "chat Alex hello", "chat Steve hello");
 		assertTrue(out, got(out, "Steve").endsWith("\u00a77\u00a7f\u00a77Alex\u00a7f:  struggles to talk\n"
 				+ "\u00a77\u00a7f\u00a77Steve\u00a7f: hello\n"));
+	}
+
+	@Test
+	public void reloadReadsTheFileAsEditedWhileRunning() throws Exception {
+		run("join Steve op");
+		writeConfig("motd: Edited\n");
+		String out = then("cmd Steve chatme reload", "cmd Steve chatme show motd");
+		assertTrue(out, got(out, "Steve").endsWith("Reloaded Config\nEdited\n"));
+	}
+
+	@Test
+	public void resetPutsTheListedSettingsBackAndSavesThem() throws Exception {
+		writeConfig("motd: Mine\nShow World?: false\nmutedPlayers: Alex\nHealth Icon: '#'\n");
+		String out = run("join Steve op", "cmd Steve chatme reset", "cmd Steve chatme show motd");
+		assertTrue(out, got(out, "Steve").endsWith("Reset Config\nWelcome to the server!\n"));
+		String yaml = Files.readString(config().toPath());
+		assertTrue(yaml, yaml.startsWith("motd: Welcome to the server!\nShow World?: true\n"
+				+ "mutedPlayers: ''\nHealth Icon: '#'\n"));
+	}
+
+	@Test
+	public void msgGoesToTheNamedPlayerAndBackToTheSender() throws Exception {
+		String out = run("join Steve", "join Alex", "cmd Steve chatme msg Alex hi &cthere");
+		String line = "&7[private]Steve: hi \u00a7cthere\n";
+		assertTrue(out, got(out, "Alex").endsWith(line));
+		assertTrue(out, got(out, "Steve").endsWith(line));
+	}
+
+	@Test
+	public void muteAddListAndUnSwitchTheMutedText() throws Exception {
+		String out = run("join Steve op", "join Alex", "cmd Steve chatme mute add Alex",
+				"cmd Steve chatme mute add Alex", "cmd Steve chatme mute list",
+				"chat Alex hello");
+		assertTrue(out, got(out, "Steve").contains("Attempting to Mute Alex\nMuted Player\n"
+				+ "Attempting to Mute Alex\nPlayer already muted\nMuted Players : ;Alex\n"));
+		assertTrue(out, got(out, "Alex").endsWith("Alex\u00a7f:  struggles to talk\n"));
+		out = then("cmd Steve chatme mute un Alex", "chat Alex hello");
+		assertTrue(out, got(out, "Steve").contains("Attempting Unmute\nUnmuted: Alex\n"));
+		assertTrue(out, got(out, "Alex").endsWith("Alex\u00a7f: hello\n"));
+		assertTrue(Files.readString(config().toPath()).contains("mutedPlayers: ''\n"));
+	}
+
+	@Test
+	public void muteEmptyEmptiesTheListAndLaterCommandsStillRun() throws Exception {
+		writeConfig("mutedPlayers: Alex:Bob\n");
+		String out = run("join Steve op", "join Alex", "cmd Steve chatme mute empty",
+				"cmd Steve chatme mute list", "chat Alex hello");
+		assertTrue(out, got(out, "Steve").contains("Muted Players : \n"));
+		assertTrue(out, got(out, "Alex").endsWith("Alex\u00a7f: hello\n"));
+		assertTrue(Files.readString(config().toPath()).contains("mutedPlayers: ''\n"));
+	}
+
+	@Test
+	public void setAddAndReplaceEditTheTextsAndSaveThem() throws Exception {
+		String out = run("join Steve op", "cmd Steve chatme set opmotd Hi op",
+				"cmd Steve chatme set motd Hi", "cmd Steve chatme add motd there all",
+				"cmd Steve chatme set mutedtext is quiet",
+				"cmd Steve chatme replace mutedtext quiet shy",
+				"cmd Steve chatme set extras Alex.VIP", "cmd Steve chatme add extras :Bob.Mod");
+		assertTrue(out, got(out, "Steve").endsWith("Changed OP MOTD to: Hi op\n"
+				+ "Changed MOTD to: Hi\nChanged MOTD to: Hithere all\n"
+				+ "Changed mutedText to: is quiet\nMuted Text is now: is shy\n"
+				+ "Changed Extras to: Alex.VIP\nChanged Extras to: Alex.VIP:Bob.Mod\n"));
+		String yaml = Files.readString(config().toPath());
+		assertTrue(yaml, yaml.contains("Op motd: Hi op\nNon"));
+		assertTrue(yaml, yaml.contains("\nmotd: Hithere all\n"));
+		assertTrue(yaml, yaml.contains("mutedText: is shy\n"));
+		assertTrue(yaml, yaml.contains("Extras: Alex.VIP:Bob.Mod\n"));
+	}
+
+	@Test
+	public void showGivesTheTextAndANonOpTheMotdForOpmotd() throws Exception {
+		String out = run("join Steve op", "join Alex", "cmd Steve chatme show opmotd",
+				"cmd Alex chatme show opmotd", "cmd Alex chatme show mutedtext");
+		assertTrue(out, got(out, "Steve").endsWith("You are an OP!\nWelcome to the server! You are an OP!\n"));
+		assertTrue(out, got(out, "Alex").endsWith("Welcome to the server!\nWelcome to the server!\n"
+				+ " struggles to talk\n"));
+	}
+
+	@Test
+	public void refusalsFromTheConsoleWithoutArgumentsAndWithoutPermission() throws Exception {
+		String out = run("join Alex", "join Bob perm=chatme.use", "cmd console chatme set motd X",
+				"cmd Alex chatme", "cmd Alex chatme set motd Nope", "cmd Bob chatme set motd Yes");
+		assertTrue(out, out.contains("[INFO] [WARNING] Must be a player to do that!\n"
+				+ "[console] /chatme reload|reset\n"));
+		assertTrue(out, got(out, "Alex").endsWith("Welcome to the server!\n/chatme reload|reset\n"
+				+ "/chatme msg <player> <message>\n/chatme mute add|un <player>, /chatme mute list|empty\n"
+				+ "/chatme set|add <opmotd|motd|mutedtext|extras> <text>\n"
+				+ "/chatme replace <opmotd|motd|mutedtext|extras> <old> <new>\n"
+				+ "/chatme show <opmotd|motd|mutedtext|extras>\n"));
+		assertTrue(out, got(out, "Bob").endsWith("Changed MOTD to: Yes\n"));
 	}
 }
