@@ -1,6 +1,7 @@
 package me.me4502.ChatMe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -8,6 +9,8 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
+import com.ensifera.animosity.craftirc.IRCEvent;
 
 import host.Console;
 
@@ -221,5 +224,56 @@ public class ChatMeTest {
 				+ "/chatme replace <opmotd|motd|mutedtext|extras> <old> <new>\n"
 				+ "/chatme show <opmotd|motd|mutedtext|extras>\n"));
 		assertTrue(out, got(out, "Bob").endsWith("Changed MOTD to: Yes\n"));
+	}
+
+	static final String[] SPOUT_AND_CRAFTIRC = { "--spout", "--craftirc" };
+
+	@Test
+	public void withSpoutChatShowsOverheadUntilEightyTicksPass() throws Exception {
+		String out = run(SPOUT_AND_CRAFTIRC, "join Steve", "chat Steve hi &cyou", "tick 79");
+		assertTrue(out, out.contains("[title Steve] Steve\\nhi \u00a7cyou\n"));
+		assertTrue(out, out.endsWith("\u00a7cyou\n"));
+		assertTrue(out, then("tick 1").endsWith("\u00a7cyou\n[title Steve] Steve\n"));
+	}
+
+	@Test
+	public void withoutSpoutOrCraftIrcNeitherListenerRuns() throws Exception {
+		String out = run("join Steve", "chat Steve hi", "screen Steve open chat_screen",
+				"irc #mc bob hello", "tick 80");
+		assertFalse(out, out.contains("[title"));
+		assertFalse(out, out.contains("[IRC"));
+	}
+
+	@Test
+	public void screensGiveTypingAfkOrThePlainName() throws Exception {
+		String out = run(SPOUT_AND_CRAFTIRC, "join Steve", "screen Steve open chat_screen",
+				"screen Steve open video_settings_menu", "screen Steve open player_inventory",
+				"screen Steve close chat_screen", "screen Steve close ingame_menu",
+				"screen Steve close game_screen");
+		assertTrue(out, out.contains("[title Steve] Steve\\n\u00a73* typing *\u00a7f\n"
+				+ "[title Steve] Steve\\n\u00a73* AFK *\u00a7f\n[title Steve] Steve\n"
+				+ "[title Steve] Steve\\n\u00a73* typing *\u00a7f\n"
+				+ "[title Steve] Steve\\n\u00a73* AFK *\u00a7f\n[title Steve] Steve\n"));
+	}
+
+	@Test
+	public void ircMessagesAreRelayedOnceToTheirTag() throws Exception {
+		String out = run(SPOUT_AND_CRAFTIRC, "irc #mc bob hello all");
+		assertTrue(out, out.contains("[IRC #mc] [IRC]bob:hello all\n"));
+		IRCEvent event = new IRCEvent(IRCEvent.Mode.MSG, new IRCEvent.MessageData("amy", "hi", "#mc"));
+		console.getServer().getPluginManager().callEvent(event);
+		assertTrue(event.isHandled());
+		bytes.reset();
+		console.getServer().getPluginManager().callEvent(event);
+		assertEquals("", bytes.toString(StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void anIncompatibleCraftIrcDisablesChatMe() throws Exception {
+		String out = run(new String[] { "--craftirc=other" }, "join Steve");
+		assertTrue(out, out.contains("[SEVERE] ChatMe cannot recognize this version of CraftIRC."
+				+ " Make sure you are using a compatible version.\n"
+				+ "[INFO] ChatMe version 1.0 has been disabled!\n"));
+		assertEquals("", got(out, "Steve"));
 	}
 }
