@@ -93,26 +93,29 @@ public class Console {
     public void start(String... options) throws ReflectiveOperationException {
         for (String option : options) {
             switch (option) {
-                case "--spout" -> enable(new JavaPlugin(), "Spout");
-                case "--craftirc" -> enable(new CraftIRC(), "CraftIRC");
-                case "--craftirc=other" -> enable(new JavaPlugin(), "CraftIRC");
+                case "--spout" -> enable(new JavaPlugin(), standIn("Spout"));
+                case "--craftirc" -> enable(new CraftIRC(), standIn("CraftIRC"));
+                case "--craftirc=other" -> enable(new JavaPlugin(), standIn("CraftIRC"));
                 default -> throw new IllegalArgumentException("unknown option " + option);
             }
         }
         try (InputStream in = Console.class.getClassLoader().getResourceAsStream("plugin.yml")) {
             PluginDescriptionFile description = new PluginDescriptionFile(new Yaml().load(in));
             plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
-            plugin.initialize(server, description, new File(folder, "plugins/" + description.getName()));
-            server.getPluginManager().enablePlugin(plugin);
+            enable(plugin, description);
         } catch (IOException e) {
             throw new IllegalStateException("plugin.yml not found", e);
         }
     }
 
-    private void enable(JavaPlugin other, String name) {
-        other.initialize(server, new PluginDescriptionFile(Map.of("name", name, "version", "stand-in")),
-                new File(folder, "plugins/" + name));
-        server.getPluginManager().enablePlugin(other);
+    private static PluginDescriptionFile standIn(String name) {
+        return new PluginDescriptionFile(Map.of("name", name, "version", "stand-in"));
+    }
+
+    /** Hands the plug-in the server, its description and plugins/NAME, then enables it. */
+    private void enable(JavaPlugin plugin, PluginDescriptionFile description) {
+        plugin.initialize(server, description, new File(folder, "plugins/" + description.getName()));
+        server.getPluginManager().enablePlugin(plugin);
     }
 
     public void stop() {
