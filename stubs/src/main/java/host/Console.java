@@ -181,6 +181,8 @@ public class Console {
         Map<String, Object> command = plugin.getDescription().getCommands().get(label.toLowerCase());
         if (command == null) {
             sender.sendMessage("Unknown command: " + label);
+        } else if (!plugin.isEnabled()) {
+            sender.sendMessage("Cannot run " + label + ": " + plugin.getDescription().getName() + " is disabled");
         } else if (!plugin.onCommand(sender, new Command(label.toLowerCase()), label,
                 Arrays.copyOfRange(words, 3, words.length)) && command.get("usage") != null) {
             for (String usage : command.get("usage").toString().replace("<command>", label).split("\n")) {

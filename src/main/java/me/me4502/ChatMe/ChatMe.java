@@ -33,7 +33,7 @@ public class ChatMe extends JavaPlugin {
 	 */
 	public String mutedText = " struggles to talk";
 	/**
-	 * Colon-separated names; a player counts as muted when any entry contains their display name.
+	 * Colon-separated names; a player counts as muted when any entry is their display name.
 	 */
 	public String mutedPlayers = "";
 	public String motd = "Welcome to the server!";
@@ -95,6 +95,7 @@ public class ChatMe extends JavaPlugin {
 								+ " cannot recognize this version of CraftIRC."
 								+ " Make sure you are using a compatible version.");
 				getServer().getPluginManager().disablePlugin(this);
+				return;
 			}
 		}
 		config = getConfiguration();

@@ -67,11 +67,11 @@ public class playerListener extends PlayerListener {
 		boolean ismuted = false;
 		String mutedPlayers = plugin.mutedPlayers;
 		if (mutedPlayers != null) {
-			// Matching is by substring, so a player named "Al" also counts as muted for an entry
-			// "Alex".
+			// Matching is by whole name, so a player named "Al" doesn't count as muted for an
+			// entry "Alex".
 			String[] players = mutedPlayers.split("\\:");
 			for (int i = 0; i < players.length; i++) {
-				if (players[i].contains(p.getDisplayName())) {
+				if (players[i].equals(p.getDisplayName())) {
 					ismuted = true;
 					break;
 				}
@@ -85,7 +85,8 @@ public class playerListener extends PlayerListener {
 		for (int i = 0; i < adds.length; i++) {
 			String data = adds[i];
 			String[] dataa = data.split("\\.");
-			for (int i1 = 0; i1 < dataa.length; i1++) {
+			// The last part has no part after it to be a tag, so it is not checked.
+			for (int i1 = 0; i1 + 1 < dataa.length; i1++) {
 				if (dataa[i1].contains(p.getDisplayName())) {
 					if (!args.contains("[")) {
 						ended = true;
@@ -97,9 +98,9 @@ public class playerListener extends PlayerListener {
 				}
 			}
 		}
-		// The bracket is closed once, after all tags are added, for ops and for anyone who got an
-		// extra tag.
-		if (p.isOp() || ended) {
+		// The bracket is closed once, after all tags are added, for ops shown with the Op tag and
+		// for anyone who got an extra tag.
+		if ((p.isOp() && plugin.showOp) || ended) {
 			args += "&7]&f";
 		}
 		String world = "";

@@ -1,9 +1,8 @@
 /*
  * Sets a Spout player's overhead title when a game screen opens or closes. The chat screen shows
  * "* typing *" under the name. The in-game, achievements, controls, options, statistics and video
- * settings menus show "* AFK *", and every other screen shows only the name. Both handlers use the
- * same mapping from screen type to title. ChatMe registers this listener only when Spout is
- * enabled.
+ * settings menus show "* AFK *", and every other screen shows only the name. Closing a screen
+ * shows only the name again. ChatMe registers this listener only when Spout is enabled.
  */
 package me.me4502.ChatMe;
 
@@ -56,10 +55,10 @@ public class screenListener extends ScreenListener {
 	@Override
 	public void onScreenClose(ScreenCloseEvent event) {
 		AppearanceManager man = SpoutManager.getAppearanceManager();
-		// Uses the same mapping as onScreenOpen, keyed on the type of the screen being closed.
+		// Closing any screen returns the player to play, so each branch restores the bare name.
 		if (event.getScreenType().equals(ScreenType.CHAT_SCREEN)) {
 			SpoutPlayer p = event.getPlayer();
-			String title = p.getDisplayName() + "\n" + "&3* typing *&f";
+			String title = p.getDisplayName();
 			title = title.replaceAll("(&([a-f0-9A-F]))", "\u00A7$2");
 			man.setGlobalTitle(p, title);
 		} else if (event.getScreenType().equals(ScreenType.INGAME_MENU)
@@ -70,7 +69,7 @@ public class screenListener extends ScreenListener {
 				|| event.getScreenType().equals(
 						ScreenType.VIDEO_SETTINGS_MENU)) {
 			SpoutPlayer p = event.getPlayer();
-			String title = p.getDisplayName() + "\n" + "&3* AFK *&f";
+			String title = p.getDisplayName();
 			title = title.replaceAll("(&([a-f0-9A-F]))", "\u00A7$2");
 			man.setGlobalTitle(p, title);
 		} else {

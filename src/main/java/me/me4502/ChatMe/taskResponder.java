@@ -9,6 +9,7 @@
 package me.me4502.ChatMe;
 
 import java.util.Arrays;
+import java.util.regex.Pattern;
 
 import org.bukkit.entity.Player;
 
@@ -81,6 +82,11 @@ public class taskResponder {
         String player = args[1];
         // getPlayer looks the name up among online players.
         Player p = Plugin.getServer().getPlayer(player);
+        if (p == null)
+        {
+            sen.sendMessage("Player not online: " + player);
+            return;
+        }
         String Message = args[2];
         for (int i = 3; i < args.length; i++){
             Message = Message + " " + args[i];
@@ -89,8 +95,8 @@ public class taskResponder {
         // "§cHi"; letters past f, such as &k, are left unchanged.
         Message = Message.replaceAll("(&([a-f0-9A-F]))", "\u00a7$2");
         // The same line goes to the recipient and back to the sender, so both see the exchange.
-        p.sendMessage("&7[private]"+sen.getDisplayName()+": "+Message);
-        sen.sendMessage("&7[private]"+sen.getDisplayName()+": "+Message);
+        p.sendMessage("\u00a77[private]"+sen.getDisplayName()+": "+Message);
+        sen.sendMessage("\u00a77[private]"+sen.getDisplayName()+": "+Message);
     }
     
     /**
@@ -106,15 +112,15 @@ public class taskResponder {
                 Player p = Plugin.getServer().getPlayer(player);
                 String mutedplay = Plugin.mutedPlayers;
 
-                // Splits the stored string on ':' and rebuilds it with Arrays.toString, so "a:b"
-                // becomes "[a, b]" before the new name is checked against it.
-                String players = Arrays.toString(mutedplay.split("\\:"));
+                // The stored string holds ':'-separated names; the new name is checked against
+                // each whole name.
+                String players = mutedplay;
 
-                if (!players.contains(p.getDisplayName()))
+                if (!Arrays.asList(players.split("\\:")).contains(p.getDisplayName()))
                 {
-                    // New names are appended after a ';' separator, so muting Bob turns "[a, b]"
-                    // into "[a, b];Bob".
-                    players += ";" + p.getDisplayName();
+                    // New names are appended after a ':' separator, so muting Bob turns "a:b"
+                    // into "a:b:Bob", and an empty list into "Bob".
+                    players += (players.isEmpty() ? "" : ":") + p.getDisplayName();
                     sen.sendMessage("Muted Player");
                 }
                 else
@@ -139,25 +145,27 @@ public class taskResponder {
             {
                 String player = args[2];
                 Player p = Plugin.getServer().getPlayer(player);
+                // A player who is offline is unmuted by the name as typed.
+                String name = (p == null) ? player : p.getDisplayName();
                 
                 sen.sendMessage("Attempting Unmute");
-                // Tries ";Name" first so the separator is removed with the name; the bare-name
-                // branch below covers an entry with no leading ';'.
-                if (Plugin.mutedPlayers.contains(";" + p.getDisplayName()))
+                // Tries ":Name" first so the separator is removed with the name; the bare-name
+                // branch below covers a first entry with no leading ':'. Only whole names match.
+                if (Plugin.mutedPlayers.matches(".*:" + Pattern.quote(name) + "(:.*)?"))
                 {
-                    Plugin.mutedPlayers = Plugin.mutedPlayers.replace(";" + p.getDisplayName(), "");
+                    Plugin.mutedPlayers = Plugin.mutedPlayers.replaceAll(":" + Pattern.quote(name) + "(?=:|$)", "");
                     Plugin.saveConfig();
-                    sen.sendMessage("Unmuted: " + p.getDisplayName());
+                    sen.sendMessage("Unmuted: " + name);
                 }
-                else if (Plugin.mutedPlayers.contains(p.getDisplayName()))
+                else if (Plugin.mutedPlayers.matches(Pattern.quote(name) + "(:.*)?"))
                 {
-                    Plugin.mutedPlayers = Plugin.mutedPlayers.replace(p.getDisplayName(), "");
+                    Plugin.mutedPlayers = Plugin.mutedPlayers.replaceFirst(Pattern.quote(name) + "(:|$)", "");
                     Plugin.saveConfig();
-                    sen.sendMessage("Unmuted: " + p.getDisplayName());
+                    sen.sendMessage("Unmuted: " + name);
                 }
                 else
                 {
-                    sen.sendMessage("Failed to unmute " + p.getDisplayName());
+                    sen.sendMessage("Failed to unmute " + name);
                 }
             }
 

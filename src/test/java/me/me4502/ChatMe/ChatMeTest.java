@@ -116,7 +116,7 @@ public class ChatMeTest {
 
 	@Test
 	public void chatLineForANonOpShowsNumbersModeAndExtrasTag() throws Exception {
-		writeConfig("Extras: Alex.Builder\nShow Health Bars instead of number?: false\n"
+		writeConfig("Extras: VIP.Alex:Alex.Builder\nShow Health Bars instead of number?: false\n"
 				+ "Show Hunger Bars instead of number?: false\nShow Level Bars instead of number?: true\n"
 				+ "Show GameMode?: true\nNon Op Colour: '&e'\nXP Icon: '#'\n");
 		String out = run("join Alex health=8 food=2 xp=250000 mode=creative", "chat Alex hi");
@@ -156,9 +156,11 @@ public class ChatMeTest {
 	@Test
 	public void msgGoesToTheNamedPlayerAndBackToTheSender() throws Exception {
 		String out = run("join Steve", "join Alex", "cmd Steve chatme msg Alex hi &cthere");
-		String line = "&7[private]Steve: hi \u00a7cthere\n";
+		String line = "\u00a77[private]Steve: hi \u00a7cthere\n";
 		assertTrue(out, got(out, "Alex").endsWith(line));
 		assertTrue(out, got(out, "Steve").endsWith(line));
+		out = then("cmd Steve chatme msg Bob hi");
+		assertTrue(out, got(out, "Steve").endsWith("Player not online: Bob\n"));
 	}
 
 	@Test
@@ -167,12 +169,25 @@ public class ChatMeTest {
 				"cmd Steve chatme mute add Alex", "cmd Steve chatme mute list",
 				"chat Alex hello");
 		assertTrue(out, got(out, "Steve").contains("Attempting to Mute Alex\nMuted Player\n"
-				+ "Attempting to Mute Alex\nPlayer already muted\nMuted Players : ;Alex\n"));
+				+ "Attempting to Mute Alex\nPlayer already muted\nMuted Players : Alex\n"));
 		assertTrue(out, got(out, "Alex").endsWith("Alex\u00a7f:  struggles to talk\n"));
 		out = then("cmd Steve chatme mute un Alex", "chat Alex hello");
 		assertTrue(out, got(out, "Steve").contains("Attempting Unmute\nUnmuted: Alex\n"));
 		assertTrue(out, got(out, "Alex").endsWith("Alex\u00a7f: hello\n"));
 		assertTrue(Files.readString(config().toPath()).contains("mutedPlayers: ''\n"));
+	}
+
+	@Test
+	public void muteMatchesWholeNamesAndUnmutesOfflinePlayers() throws Exception {
+		writeConfig("mutedPlayers: Alex:Bob\n");
+		String out = run("join Steve op", "join Al", "join Alex", "chat Al hello",
+				"cmd Steve chatme mute add Al", "cmd Steve chatme mute un Bob",
+				"cmd Steve chatme mute un Al", "cmd Steve chatme mute add Al",
+				"cmd Steve chatme mute add Al", "cmd Steve chatme mute list");
+		assertTrue(out, got(out, "Al").contains("Al\u00a7f: hello\n"));
+		assertTrue(out, got(out, "Steve").endsWith("Muted Player\nAttempting Unmute\nUnmuted: Bob\n"
+				+ "Attempting Unmute\nUnmuted: Al\nAttempting to Mute Al\nMuted Player\n"
+				+ "Attempting to Mute Al\nPlayer already muted\nMuted Players : Alex:Al\n"));
 	}
 
 	@Test
@@ -252,8 +267,7 @@ public class ChatMeTest {
 				"screen Steve close game_screen");
 		assertTrue(out, out.contains("[title Steve] Steve\\n\u00a73* typing *\u00a7f\n"
 				+ "[title Steve] Steve\\n\u00a73* AFK *\u00a7f\n[title Steve] Steve\n"
-				+ "[title Steve] Steve\\n\u00a73* typing *\u00a7f\n"
-				+ "[title Steve] Steve\\n\u00a73* AFK *\u00a7f\n[title Steve] Steve\n"));
+				+ "[title Steve] Steve\n[title Steve] Steve\n[title Steve] Steve\n"));
 	}
 
 	@Test
