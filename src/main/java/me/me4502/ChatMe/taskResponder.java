@@ -1,5 +1,5 @@
 /*
- * Carries out a player's chat-plugin commands and builds coloured health text. Each command method
+ * Carries out a player's chat-plugin commands and builds coloured readouts. Each command method
  * reads args[1] as the setting or action word and args[2] onward as values. It changes fields on
  * the shared ChatMe instance, usually calls saveConfig, and sends the sender a confirmation. The
  * editable settings are opmotd, motd, mutedText and the field specs (shown to players as
@@ -342,63 +342,63 @@ public class taskResponder {
      */
     public String renderHundredBar(int amount, String Icon)
     {
-        String healthy = null;
+        String bar = null;
         // 100 and above draws a full bar in &1; 90–99 is full but in &2.
         if (amount >= 100)
         {
-            healthy = "[&1" + repeat(Icon,10) + "&7]&f" ;
+            bar = "[&1" + repeat(Icon,10) + "&7]&f" ;
         }
         else if ((amount >= 90) && (amount < 100))
         {
 
-            healthy = "[&2" + repeat(Icon,10) + "&7]&f" ;
+            bar = "[&2" + repeat(Icon,10) + "&7]&f" ;
         }
         else if ((amount >= 80) && (amount < 90))
         {
 
-            healthy = "[&2" + repeat(Icon,9) + "&0" + repeat(Icon,1) + "&7]&f" ;
+            bar = "[&2" + repeat(Icon,9) + "&0" + repeat(Icon,1) + "&7]&f" ;
         }
         else if ((amount >= 70) && (amount < 80))
         {
 
-            healthy = "[&2" + repeat(Icon,8) + "&0" + repeat(Icon,2) + "&7]&f" ;
+            bar = "[&2" + repeat(Icon,8) + "&0" + repeat(Icon,2) + "&7]&f" ;
         }
         else if ((amount >= 60) && (amount < 70))
         {
 
             // Below 70 the fill colour changes to &6, and below 40 it changes to &4.
-            healthy = "[&6" + repeat(Icon,7) + "&0" + repeat(Icon,3) + "&7]&f" ;
+            bar = "[&6" + repeat(Icon,7) + "&0" + repeat(Icon,3) + "&7]&f" ;
         }
         else if ((amount >= 50) && (amount < 60))
         {
 
-            healthy = "[&6" + repeat(Icon,6) + "&0" + repeat(Icon,4) + "&7]&f" ;
+            bar = "[&6" + repeat(Icon,6) + "&0" + repeat(Icon,4) + "&7]&f" ;
         }
         else if ((amount >= 40) && (amount < 50))
         {
 
-            healthy = "[&6" + repeat(Icon,5) + "&0" + repeat(Icon,5) + "&7]&f" ;
+            bar = "[&6" + repeat(Icon,5) + "&0" + repeat(Icon,5) + "&7]&f" ;
         }
         else if ((amount >= 30) && (amount < 40))
         {
 
-            healthy = "[&4" + repeat(Icon,4) + "&0" + repeat(Icon,6) + "&7]&f" ;
+            bar = "[&4" + repeat(Icon,4) + "&0" + repeat(Icon,6) + "&7]&f" ;
         }
         else if ((amount >= 20) && (amount < 30))
         {
 
-            healthy = "[&4" + repeat(Icon,3) + "&0" + repeat(Icon,7) + "&7]&f" ;
+            bar = "[&4" + repeat(Icon,3) + "&0" + repeat(Icon,7) + "&7]&f" ;
         }
         else if ((amount >= 10) && (amount < 20))
         {
-            healthy = "[&4" + repeat(Icon,2) + "&0" + repeat(Icon,8) + "&7]&f" ;
+            bar = "[&4" + repeat(Icon,2) + "&0" + repeat(Icon,8) + "&7]&f" ;
         }
         else 
         {
          // Anything under 10, including zero and negatives, still shows one filled icon.
-         healthy = "[&4" + repeat(Icon,1) + "&0" + repeat(Icon,9) + "&7]&f" ;
+         bar = "[&4" + repeat(Icon,1) + "&0" + repeat(Icon,9) + "&7]&f" ;
         }
-    return healthy;
+    return bar;
     }
     
 
@@ -406,26 +406,26 @@ public class taskResponder {
      * Wraps the number in colour brackets: &1 for 100 and above, &2 for 80–99, &6 for 41–79, and
      * &4 otherwise. Because the middle band uses a strict greater-than, 40 gives "[&440&7]&f".
      */
-    public String renderNumber(int health)
+    public String renderNumber(int amount)
     {
-        String healthy = null;
-        if (health >= 100)
+        String text = null;
+        if (amount >= 100)
         {
-         healthy = String.format("[&1%d&7]&f", health);
+         text = String.format("[&1%d&7]&f", amount);
         }
-        else if ((health >= 80) && (health < 100))
+        else if ((amount >= 80) && (amount < 100))
         {
-         healthy = String.format("[&2%d&7]&f", health);
+         text = String.format("[&2%d&7]&f", amount);
         } 
-        else if ((health > 40) && (health < 80))
+        else if ((amount > 40) && (amount < 80))
         {
-         healthy = String.format("[&6%d&7]&f", health);
+         text = String.format("[&6%d&7]&f", amount);
         } 
         else 
         {
-         healthy = String.format("[&4%d&7]&f", health);
+         text = String.format("[&4%d&7]&f", amount);
         } 
-        return healthy;
+        return text;
     }
     
 }
