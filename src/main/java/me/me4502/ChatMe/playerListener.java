@@ -49,19 +49,19 @@ public class playerListener extends PlayerListener {
 		if (event.isCancelled())
 			return;
 		final Player p = event.getPlayer();
-		String args = null;
+		String format = null;
 		String msg = event.getMessage();
 		ChatColor def = ChatColor.WHITE;
 		String colour;
 		if (p.isOp()) {
 			colour = plugin.opcol;
 			if (plugin.showOp) {
-				args = "&7[" + plugin.opcol + "Op";
+				format = "&7[" + plugin.opcol + "Op";
 			} else {
-				args = "&7";
+				format = "&7";
 			}
 		} else {
-			args = "&7";
+			format = "&7";
 			colour = plugin.nonopcol;
 		}
 		boolean ismuted = false;
@@ -84,15 +84,15 @@ public class playerListener extends PlayerListener {
 		boolean ended = false;
 		for (int i = 0; i < adds.length; i++) {
 			String data = adds[i];
-			String[] dataa = data.split("\\.");
+			String[] parts = data.split("\\.");
 			// The last part has no part after it to be a tag, so it is not checked.
-			for (int i1 = 0; i1 + 1 < dataa.length; i1++) {
-				if (dataa[i1].contains(p.getDisplayName())) {
-					if (!args.contains("[")) {
+			for (int i1 = 0; i1 + 1 < parts.length; i1++) {
+				if (parts[i1].contains(p.getDisplayName())) {
+					if (!format.contains("[")) {
 						ended = true;
-						args = "&7[&f" + args + dataa[i1 + 1];
+						format = "&7[&f" + format + parts[i1 + 1];
 					} else {
-						args += " " + dataa[i1 + 1];
+						format += " " + parts[i1 + 1];
 						ended = true;
 					}
 				}
@@ -101,7 +101,7 @@ public class playerListener extends PlayerListener {
 		// The bracket is closed once, after all tags are added, for ops shown with the Op tag and
 		// for anyone who got an extra tag.
 		if ((p.isOp() && plugin.showOp) || ended) {
-			args += "&7]&f";
+			format += "&7]&f";
 		}
 		String world = "";
 		if (plugin.worldViewed) {
@@ -153,12 +153,12 @@ public class playerListener extends PlayerListener {
 		}
 		// Fixes the order of the line: mode, world, health, hunger, XP, tags, then the name in its
 		// colour, then the message.
-		args = mode + world + healthy + hungry + levels + args + "&f" + colour
+		format = mode + world + healthy + hungry + levels + format + "&f" + colour
 				+ p.getDisplayName() + def.toString() + ": " + msg;
 
-		args = args.replaceAll("(&([a-f0-9A-F]))", "\u00A7$2");
+		format = format.replaceAll("(&([a-f0-9A-F]))", "\u00A7$2");
 		// the line is used as a format string, so literal percent signs must be escaped
-		event.setFormat(args.replace("%", "%%"));
+		event.setFormat(format.replace("%", "%%"));
 		if (plugin.Spout) {
 			final SpoutPlayer splayer = SpoutManager.getPlayer(p);
 			final AppearanceManager man = SpoutManager.getAppearanceManager();
