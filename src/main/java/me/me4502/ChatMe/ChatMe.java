@@ -41,7 +41,7 @@ public class ChatMe extends JavaPlugin {
 	 * Stored under the "Extras" key: colon-separated entries, each split on dots, where the part
 	 * after one holding the player's name becomes a tag.
 	 */
-	public String specs = "";
+	public String extras = "";
 	/**
 	 * Colour strings use "&" plus a hex digit, which the listeners turn into Minecraft colour
 	 * codes.
@@ -193,7 +193,7 @@ public class ChatMe extends JavaPlugin {
 		this.mutedPlayers = this.config.getString("mutedPlayers",
 				this.mutedPlayers);
 		this.motd = this.config.getString("motd", this.motd);
-		this.specs = this.config.getString("Extras", this.specs);
+		this.extras = this.config.getString("Extras", this.extras);
 		this.opcol = this.config.getString("Op Colour", this.opcol);
 		this.worldViewed = this.config
 				.getBoolean("Show World?", this.worldViewed);
@@ -226,7 +226,7 @@ public class ChatMe extends JavaPlugin {
 		this.config.setProperty("mutedText", this.mutedText);
 		this.config.setProperty("mutedPlayers", this.mutedPlayers);
 		this.config.setProperty("motd", this.motd);
-		this.config.setProperty("Extras", this.specs);
+		this.config.setProperty("Extras", this.extras);
 		this.config.setProperty("Op Colour", this.opcol);
 		this.config.setProperty("Show World?", this.worldViewed);
 		this.config.setProperty("Show Health Bars instead of number?",
@@ -257,7 +257,7 @@ public class ChatMe extends JavaPlugin {
 		this.config.setProperty("mutedText", this.mutedText);
 		this.config.setProperty("mutedPlayers", this.mutedPlayers);
 		this.config.setProperty("motd", this.motd);
-		this.config.setProperty("Extras", this.specs);
+		this.config.setProperty("Extras", this.extras);
 		this.config.setProperty("Op Colour", this.opcol);
 		this.config.setProperty("Show World?", this.worldViewed);
 		this.config.setProperty("Show Health Bars instead of number?",

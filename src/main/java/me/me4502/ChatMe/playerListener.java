@@ -77,10 +77,10 @@ public class playerListener extends PlayerListener {
 				}
 			}
 		}
-		String specs = plugin.specs;
-		// With specs "Steve.VIP", a non-op Steve gets "&7[&f&7VIP". An op Steve with an open "[Op"
+		String extras = plugin.extras;
+		// With extras "Steve.VIP", a non-op Steve gets "&7[&f&7VIP". An op Steve with an open "[Op"
 		// tag gets " VIP" appended to it instead.
-		String[] adds = specs.split("\\:");
+		String[] adds = extras.split("\\:");
 		boolean ended = false;
 		for (int i = 0; i < adds.length; i++) {
 			String data = adds[i];

@@ -2,8 +2,8 @@
  * Carries out a player's chat-plugin commands and builds coloured readouts. Each command method
  * reads args[1] as the setting or action word and args[2] onward as values. It changes fields on
  * the shared ChatMe instance, usually calls saveConfig, and sends the sender a confirmation. The
- * editable settings are opmotd, motd, mutedText and the field specs (shown to players as
- * "Extras"), plus a muted-player string. renderHundredBar and renderNumber turn a number into text
+ * editable settings are opmotd, motd, mutedText and extras (stored as "Extras"), plus a
+ * muted-player string. renderHundredBar and renderNumber turn a number into text
  * that uses & colour codes, and repeat builds the bar segments.
  */
 package me.me4502.ChatMe;
@@ -58,7 +58,7 @@ public class taskResponder {
         Plugin.mutedText = " struggles to talk";
         Plugin.mutedPlayers = "";
         Plugin.motd = "Welcome to the server!";
-        Plugin.specs = "";
+        Plugin.extras = "";
         Plugin.opcol = "&9";
         Plugin.worldViewed = true;
         Plugin.healthBars = true;
@@ -215,12 +215,12 @@ public class taskResponder {
             }
             if (args[1].contains(("extras")))
             {
-                Plugin.specs = args[2];
+                Plugin.extras = args[2];
                 for (int i = 3; i < args.length; i++){
-                    Plugin.specs += " " + args[i];
+                    Plugin.extras += " " + args[i];
                 }
                 Plugin.saveConfig();
-                String message = String.format("Changed Extras to: %s", Plugin.specs);
+                String message = String.format("Changed Extras to: %s", Plugin.extras);
                 sen.sendMessage(message);
                 return;
 
@@ -268,12 +268,12 @@ public class taskResponder {
             }
             if (args[1].contains(("extras")))
             {
-                Plugin.specs += args[2];
+                Plugin.extras += args[2];
                 for (int i = 3; i < args.length; i++){
-                    Plugin.specs += " " + args[i];
+                    Plugin.extras += " " + args[i];
                 }
                 Plugin.saveConfig();
-                String message = String.format("Changed Extras to: %s", Plugin.specs);
+                String message = String.format("Changed Extras to: %s", Plugin.extras);
                 sen.sendMessage(message);
                 return;
             }
@@ -299,7 +299,7 @@ public class taskResponder {
             }
             else if (args[1].contains("extras"))
             {
-                sen.sendMessage(Plugin.specs);
+                sen.sendMessage(Plugin.extras);
             }
     }
     
@@ -323,8 +323,8 @@ public class taskResponder {
             }
             else if (args[1].contains(("extras")))
             {
-                Plugin.specs = Plugin.specs.replace(args[2], args[3]);                
-                sen.sendMessage("Extras is now: " + Plugin.specs);
+                Plugin.extras = Plugin.extras.replace(args[2], args[3]);                
+                sen.sendMessage("Extras is now: " + Plugin.extras);
                 Plugin.saveConfig();                
             }
             else if (args[1].contains(("mutedtext")))
