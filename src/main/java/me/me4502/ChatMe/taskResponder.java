@@ -110,11 +110,10 @@ public class taskResponder {
                 sen.sendMessage("Attempting to Mute " + args[2]);
                 String player = args[2];
                 Player p = Plugin.getServer().getPlayer(player);
-                String mutedplay = Plugin.mutedPlayers;
 
                 // The stored string holds ':'-separated names; the new name is checked against
                 // each whole name.
-                String players = mutedplay;
+                String players = Plugin.mutedPlayers;
 
                 if (!Arrays.asList(players.split("\\:")).contains(p.getDisplayName()))
                 {
